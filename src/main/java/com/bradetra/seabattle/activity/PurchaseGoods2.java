@@ -1,0 +1,20 @@
+package com.bradetra.seabattle.activity;
+
+import com.doodlemobile.gamecenter.billing.Goods;
+import com.doodlemobile.gamecenter.billing.util.Purchase;
+
+class PurchaseGoods2 extends Goods {
+	final MainActivity mainActivity;
+
+
+	PurchaseGoods2(MainActivity act , String id){
+		super(id);
+		mainActivity = act;
+	}
+	@Override
+	public void onPurchaseSuccess(Purchase p) {
+		mainActivity.onPurchaseSuccess(2);
+
+	}
+
+}
