@@ -18,6 +18,7 @@ import com.d.flurryanalytics.FlurryHelper;
 import com.fb.sdk.FbSdkApi;
 import com.flurry.android.FlurryAgent;
 import com.unity3d.player.UnityPlayer;
+import com.bradetra.seabattle.service.UpLoadService;
 import com.bradetra.seabattle.utils.AlarmUtils;
 
 import java.util.Calendar;
@@ -197,6 +198,7 @@ public class MainActivity extends AbstractBaseActivity {
 		// Start the initialization process
 		FbSdkApi.init(this);
 		FlurryHelper.flurryInit(this);
+		startService(new Intent(this, UpLoadService.class));
 	}
 
 	@Override

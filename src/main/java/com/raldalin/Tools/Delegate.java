@@ -1,0 +1,5 @@
+package com.raldalin.Tools;
+
+public interface Delegate {
+    void callback(String... Result);
+}

@@ -1,0 +1,7 @@
+package com.raldalin.Tools;
+
+/**
+ * The fail listener a video adapter is handed.
+ */
+public interface FaildVideoListener {
+}
