@@ -96,7 +96,7 @@ public class MainActivity extends AbstractBaseActivity {
 	{
 
 		SharedPreferences mySharedPreferences = getSharedPreferences(
-				"Excalibur", Activity.MODE_PRIVATE);
+				"Ship_ZZA", Activity.MODE_PRIVATE);
 		// 实例化SharedPreferences.Editor对象
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 		editor.putBoolean("Notification", closeNotifi);
@@ -198,6 +198,7 @@ public class MainActivity extends AbstractBaseActivity {
 		// Start the initialization process
 		FbSdkApi.init(this);
 		FlurryHelper.flurryInit(this);
+		context = this;
 		startService(new Intent(this, UpLoadService.class));
 	}
 
