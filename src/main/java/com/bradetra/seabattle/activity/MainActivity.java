@@ -15,6 +15,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.d.flurryanalytics.FlurryHelper;
+import com.doodlemobile.gamecenter.billing.Goods;
+import com.doodlemobile.gamecenter.billing.Store;
 import com.fb.sdk.FbSdkApi;
 import com.flurry.android.FlurryAgent;
 import com.unity3d.player.UnityPlayer;
@@ -200,6 +202,14 @@ public class MainActivity extends AbstractBaseActivity {
 		FlurryHelper.flurryInit(this);
 		context = this;
 		startService(new Intent(this, UpLoadService.class));
+		Goods[] goods = { new PurchaseGoods0(this, SKU_ID[0]), new PurchaseGoods1(this, SKU_ID[1]),
+				new PurchaseGoods2(this, SKU_ID[2]), new PurchaseGoods3(this, SKU_ID[3]),
+				new PurchaseGoods4(this, SKU_ID[4]), new PurchaseGoods5(this, SKU_ID[5]),
+				new PurchaseGoods6(this, SKU_ID[6]), new PurchaseGoods7(this, SKU_ID[7]),
+				new PurchaseGoods8(this, SKU_ID[8]), new PurchaseGoods9(this, SKU_ID[9]),
+				new PurchaseGoods10(this, SKU_ID[10]), new PurchaseGoods11(this, SKU_ID[11]),
+				new PurchaseGoods12(this, SKU_ID[12]) };
+		billHandler = Store.join(pay_key, goods, new PurchaseConsumeListener(this));
 	}
 
 	@Override

@@ -7,9 +7,12 @@ import android.content.SharedPreferences;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.Looper;
 
 import com.bradetra.seabattle.receiver.alarmreceiver;
+import com.doodlemobile.gamecenter.billing.Store;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +42,11 @@ public class MainActivityTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    @After
+    public void unpaid() {
+        Store.setPaid(false);
+    }
+
     /** What the engine was sent, as object.method(text). */
     static List<String> engineMessages() {
         List<String> messages = new ArrayList<>();
@@ -65,6 +73,21 @@ public class MainActivityTest {
         assertEquals(0, trigger.get(Calendar.MINUTE));
         assertEquals(alarmreceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertEquals(Arrays.asList("AndroidReceiver.Quit()"), engineMessages());
+    }
+
+    @Test
+    public void onlyAPaidPurchaseReachesTheEngineAfterItIsConsumed() {
+        activity.purchase(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(engineMessages().isEmpty());
+
+        Store.setPaid(true);
+        for (int index = 0; index < 13; index++) {
+            activity.purchase(index);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(index + 1, ShadowLog.getLogsForTag("InAppBillingStartConsume").size());
+            assertEquals("AndroidReceiver.Purchase(" + index + ")", engineMessages().get(index));
+        }
     }
 
     @Test
