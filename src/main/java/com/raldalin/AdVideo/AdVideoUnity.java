@@ -47,72 +47,72 @@ public class AdVideoUnity extends AdVideoAdapter {
         }
         failAdListenter = faildAdListener;
         loadBeginTime = System.currentTimeMillis();
-        // In local mode only mGameId is read. UnityAds.initialize is not called on this path, so
-        // no ready or error callback comes from this call.
+        // The game id comes from the local ad data in local mode, else from adIDsMap; either way
+        // UnityAds is initialized with it.
         if (AdManager.getInstance(activity).localshow) {
             mGameId = DataReadUtil.getAdData(activity, "Unity", "");
             if(AdManager.debug){Log.e("Hentai","localshow");}
         } else {
             mGameId = AdManager.getInstance(activity).adIDsMap.get(fullname);
             if(AdManager.debug){Log.e("Hentai","game id is "+mGameId);}
-            UnityAds.initialize(activity, mGameId, new IUnityAdsListener() {
-                @Override
-                public void onUnityAdsReady(String s) {
-                    loadTime = 0;
-                    loadBeginTime = 0;
-                    if (mTimer != null) {
-                        mTimer.cancel();
-                    }
-                    // A ready ad is shown only while a show is pending and not stopped. Otherwise
-                    // it stays cached, and the next showAd finds it through UnityAds.isReady.
-                    if (!isAllowShow || isAdStop) {
-                        return;
-                    }
-                    // The waiting dialog is closed before the video so it is not left on screen
-                    // behind it.
-                    if (dialog != null && dialog.isShowing()) {
-                        dialog.cancel();
-                    }
-                    sendAdShowData("0");
-                    UnityAds.show(activity);
-                }
-
-                @Override
-                public void onUnityAdsStart(String s) {
-                    if(AdManager.debug){Log.e("Hentai","unity adsStart");}
-                }
-
-                @Override
-                public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                    if (udListener != null) {
-                        if(AdManager.debug){Log.e("Hentai",fullname+"ud is not null");}
-                        // Passes true when the video did not reach COMPLETED, for example when it
-                        // was skipped or failed.
-                        udListener.onVideoCompleted(finishState != UnityAds.FinishState.COMPLETED);
-                    }
-                }
-
-                @Override
-                public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                    loadBeginTime = 0;
-                    if (mTimer != null) {
-                        mTimer.cancel();
-                    }
-                    if (dialog != null && dialog.isShowing()) {
-                        dialog.cancel();
-                    }
-                    // Three reloads are allowed, then the counter resets to 0.
-                    loadTime++;
-                    if (loadTime <= 3) {
-                        beforeLoad(activity,failAdListenter);
-                    } else {
-                        loadTime = 0;
-                        if (failAdListenter != null && isAllowShow) {
-                        }
-                    }
-                }
-            });
         }
+        UnityAds.initialize(activity, mGameId, new IUnityAdsListener() {
+            @Override
+            public void onUnityAdsReady(String s) {
+                loadTime = 0;
+                loadBeginTime = 0;
+                if (mTimer != null) {
+                    mTimer.cancel();
+                }
+                // A ready ad is shown only while a show is pending and not stopped. Otherwise
+                // it stays cached, and the next showAd finds it through UnityAds.isReady.
+                if (!isAllowShow || isAdStop) {
+                    return;
+                }
+                // The waiting dialog is closed before the video so it is not left on screen
+                // behind it.
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.cancel();
+                }
+                sendAdShowData("0");
+                UnityAds.show(activity);
+            }
+
+            @Override
+            public void onUnityAdsStart(String s) {
+                if(AdManager.debug){Log.e("Hentai","unity adsStart");}
+            }
+
+            @Override
+            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                if (udListener != null) {
+                    if(AdManager.debug){Log.e("Hentai",fullname+"ud is not null");}
+                    // Passes true when the video did not reach COMPLETED, for example when it
+                    // was skipped or failed.
+                    udListener.onVideoCompleted(finishState != UnityAds.FinishState.COMPLETED);
+                }
+            }
+
+            @Override
+            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                loadBeginTime = 0;
+                if (mTimer != null) {
+                    mTimer.cancel();
+                }
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.cancel();
+                }
+                // Three reloads are allowed, then the counter resets to 0.
+                loadTime++;
+                if (loadTime <= 3) {
+                    beforeLoad(activity,failAdListenter);
+                } else {
+                    loadTime = 0;
+                    if (failAdListenter != null && isAllowShow) {
+                    }
+                }
+            }
+        });
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
             @Override

@@ -56,11 +56,12 @@ public class FullScreenSprinkle extends FullScreenAdapter {
                 loadBeginTime = 0;
                 loadTime = 0;
                 mTimer.cancel();
-                // The load callback never calls show(); the ad is displayed only from showAd.
+                // A pending show, not stopped, shows the ad as soon as it has loaded.
                 if (isAdStop || !isAllowShow) {
                     return;
                 }
                 sendAdShowData("0");
+                interstitialAd.show();
                 isAllowShow = false;
             }
 
@@ -69,6 +70,7 @@ public class FullScreenSprinkle extends FullScreenAdapter {
                 sendAdShowData("1");
             }
         });
+        interstitialAd.load();
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
 

@@ -1,0 +1,216 @@
+package com.raldalin;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.raldalin.AdBanner.AdBannerAdapter;
+import com.raldalin.AdBanner.AdBannerSprinkle;
+import com.raldalin.AdVideo.AdVideoUnity;
+import com.raldalin.FullScreen.FullScreenAdapter;
+import com.raldalin.FullScreen.FullScreenChartboost;
+import com.raldalin.FullScreen.FullScreenSprinkle;
+import com.raldalin.FullScreen.UnityAdListener;
+import com.raldalin.Tools.FailAdListenter;
+import com.raldalin.Tools.FaildBannerListener;
+import com.raldalin.core.AdManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdLibraryTest {
+    private Activity activity;
+    private AdManager manager;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        manager = AdManager.getInstance(activity);
+        manager.localshow = false;
+        manager.adIDsMap.clear();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The show ("0") and click ("1") reports, as "fullname type". */
+    private static List<String> reports() {
+        List<String> reports = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdShowData")) {
+            reports.add(item.msg);
+        }
+        return reports;
+    }
+
+    private static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void saveAdData(String name, String value) {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString(name, value).commit();
+    }
+
+    /** Runs show, lets the ad arrive, and gives the placeholder it put on screen. */
+    private static View shownAfter(Runnable show) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        show.run();
+        idle();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertNotSame(before, shown);
+        assertTrue(shown.isShowing());
+        return ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void chartboostWithRemoteIdsLoadsAndShowsOnShowAd() {
+        final FullScreenChartboost adapter = new FullScreenChartboost();
+        adapter.fullname = "chartboost";
+        manager.adIDsMap.put("chartboost", "APPID=remote-app|appSignatures=remote-sig");
+        View ad = shownAfter(new Runnable() {
+            public void run() {
+                adapter.showAd(activity);
+            }
+        });
+        ad.performClick();
+        assertTrue(logged("Chartboost", "remote-app"));
+        assertEquals(Arrays.asList("chartboost 0", "chartboost 1"), reports());
+    }
+
+    @Test
+    public void chartboostWithLocalIdsShowsTheCachedAd() {
+        final FullScreenChartboost adapter = new FullScreenChartboost();
+        adapter.fullname = "chartboost";
+        manager.localshow = true;
+        saveAdData("Chartboost", "local-app&local-sig");
+        adapter.beforeLoad(activity, null);
+        idle();
+        assertTrue(reports().isEmpty());
+        shownAfter(new Runnable() {
+            public void run() {
+                adapter.showAd(activity);
+            }
+        });
+        assertTrue(logged("Chartboost", "local-app"));
+        assertEquals(Arrays.asList("chartboost 0"), reports());
+    }
+
+    @Test
+    public void sprinkleFullScreenShowsWhenAPendingShowLoads() {
+        final FullScreenSprinkle adapter = new FullScreenSprinkle();
+        adapter.fullname = "sprinkle";
+        View ad = shownAfter(new Runnable() {
+            public void run() {
+                adapter.showAd(activity);
+            }
+        });
+        ad.performClick();
+        assertEquals(Arrays.asList("sprinkle 0", "sprinkle 1"), reports());
+    }
+
+    @Test
+    public void bannerReturnsAViewThatLoads() {
+        AdBannerSprinkle adapter = new AdBannerSprinkle();
+        adapter.fullname = "banner";
+        View banner = adapter.beforeLoad(activity, null);
+        idle();
+        assertSame(banner, adapter.showAd(activity));
+        banner.performClick();
+        assertEquals(Arrays.asList("banner 0", "banner 0", "banner 1"), reports());
+    }
+
+    @Test
+    public void videoInLocalAndRemoteModeShowsAndReportsCompletion() {
+        final List<String> events = new ArrayList<>();
+        AdVideoUnity adapter = new AdVideoUnity();
+        adapter.fullname = "unity";
+        adapter.setUnityListener(new UnityAdListener() {
+            public void onVideoCompleted(boolean skipped) {
+                events.add("completed skipped=" + skipped);
+            }
+
+            public void onVideoClosed() {
+                events.add("closed");
+            }
+        });
+        manager.localshow = true;
+        saveAdData("Unity", "local-game");
+        adapter.beforeLoad(activity, null);
+        idle();
+        assertTrue(logged("UnityAds", "local-game"));
+        adapter.showAd(activity);
+        idle();
+        assertEquals(Arrays.asList("completed skipped=false"), events);
+
+        manager.localshow = false;
+        manager.adIDsMap.put("unity", "remote-game");
+        adapter.showAd(activity);
+        idle();
+        assertTrue(logged("UnityAds", "remote-game"));
+        adapter.cancelRequest.callback();
+        assertEquals(Arrays.asList("completed skipped=false", "completed skipped=false", "closed"), events);
+        assertEquals(Arrays.asList("unity 0", "unity 0"), reports());
+    }
+
+    @Test
+    public void withoutNetworkTheFourthFailureHandsOverOnlyWhileAShowIsPending() {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        final List<Object> handedOver = new ArrayList<>();
+        FailAdListenter failAdListenter = new FailAdListenter() {
+            public void showOtherAd(FullScreenAdapter adapter) {
+                handedOver.add(adapter);
+            }
+        };
+        FullScreenChartboost chartboost = new FullScreenChartboost();
+        chartboost.fullname = "chartboost";
+        manager.adIDsMap.put("chartboost", "AppId=app|AppSignatures=sig");
+        FullScreenSprinkle sprinkle = new FullScreenSprinkle();
+        AdBannerSprinkle banner = new AdBannerSprinkle();
+        FaildBannerListener bannerListener = new FaildBannerListener() {
+            public void showOtherBannerAd(AdBannerAdapter adapter) {
+                handedOver.add(adapter);
+            }
+        };
+
+        chartboost.beforeLoad(activity, failAdListenter);
+        sprinkle.beforeLoad(activity, failAdListenter);
+        banner.beforeLoad(activity, bannerListener);
+        idle();
+        assertEquals(4, ShadowLog.getLogsForTag("Chartboost").size());
+        assertEquals(Collections.emptyList(), handedOver);
+
+        chartboost.showAd(activity);
+        sprinkle.showAd(activity);
+        banner.showAd(activity);
+        idle();
+        assertEquals(8, ShadowLog.getLogsForTag("Chartboost").size());
+        assertEquals(Arrays.<Object>asList(chartboost, sprinkle, banner), handedOver);
+    }
+}
