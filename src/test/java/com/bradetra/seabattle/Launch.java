@@ -40,6 +40,7 @@ public class Launch {
         assertTrue(activity instanceof MainActivity);
         assertEquals(new ComponentName(app, UpLoadService.class), shadowOf(app).getNextStartedService().getComponent());
         assertEquals(2, ShadowLog.getLogsForTag("FlurryAgent").size());
+        assertTrue(ShadowLog.getLogsForTag("FlurryAgent").get(0).msg.startsWith("session started"));
         assertTrue(ShadowLog.getLogsForTag("FlurryAgent").get(1).msg.startsWith("session ended"));
     }
 }
