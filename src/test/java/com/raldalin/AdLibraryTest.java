@@ -78,10 +78,10 @@ public class AdLibraryTest {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString(name, value).commit();
     }
 
-    /** Runs show, lets the ad arrive, and gives the placeholder it put on screen. */
-    private static View shownAfter(Runnable show) {
+    /** Calls showAd, lets the ad arrive, and gives the placeholder it put on screen. */
+    private View shownAfterShowAd(FullScreenAdapter adapter) {
         Dialog before = ShadowDialog.getLatestDialog();
-        show.run();
+        adapter.showAd(activity);
         idle();
         Dialog shown = ShadowDialog.getLatestDialog();
         assertNotSame(before, shown);
@@ -91,14 +91,10 @@ public class AdLibraryTest {
 
     @Test
     public void chartboostWithRemoteIdsLoadsAndShowsOnShowAd() {
-        final FullScreenChartboost adapter = new FullScreenChartboost();
+        FullScreenChartboost adapter = new FullScreenChartboost();
         adapter.fullname = "chartboost";
         manager.adIDsMap.put("chartboost", "APPID=remote-app|appSignatures=remote-sig");
-        View ad = shownAfter(new Runnable() {
-            public void run() {
-                adapter.showAd(activity);
-            }
-        });
+        View ad = shownAfterShowAd(adapter);
         ad.performClick();
         assertTrue(logged("Chartboost", "remote-app"));
         assertEquals(Arrays.asList("chartboost 0", "chartboost 1"), reports());
@@ -106,31 +102,23 @@ public class AdLibraryTest {
 
     @Test
     public void chartboostWithLocalIdsShowsTheCachedAd() {
-        final FullScreenChartboost adapter = new FullScreenChartboost();
+        FullScreenChartboost adapter = new FullScreenChartboost();
         adapter.fullname = "chartboost";
         manager.localshow = true;
         saveAdData("Chartboost", "local-app&local-sig");
         adapter.beforeLoad(activity, null);
         idle();
         assertTrue(reports().isEmpty());
-        shownAfter(new Runnable() {
-            public void run() {
-                adapter.showAd(activity);
-            }
-        });
+        shownAfterShowAd(adapter);
         assertTrue(logged("Chartboost", "local-app"));
         assertEquals(Arrays.asList("chartboost 0"), reports());
     }
 
     @Test
     public void sprinkleFullScreenShowsWhenAPendingShowLoads() {
-        final FullScreenSprinkle adapter = new FullScreenSprinkle();
+        FullScreenSprinkle adapter = new FullScreenSprinkle();
         adapter.fullname = "sprinkle";
-        View ad = shownAfter(new Runnable() {
-            public void run() {
-                adapter.showAd(activity);
-            }
-        });
+        View ad = shownAfterShowAd(adapter);
         ad.performClick();
         assertEquals(Arrays.asList("sprinkle 0", "sprinkle 1"), reports());
     }
