@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -115,19 +117,30 @@ public class AdLibraryTest {
     }
 
     @Test
-    public void sprinkleFullScreenShowsWhenAPendingShowLoads() {
+    public void sprinkleFullScreenShowsOneAdForEachShowAd() {
         FullScreenSprinkle adapter = new FullScreenSprinkle();
         adapter.fullname = "sprinkle";
         View ad = shownAfterShowAd(adapter);
         ad.performClick();
-        assertEquals(Arrays.asList("sprinkle 0", "sprinkle 1"), reports());
+        // A preload still loading is replaced; only the newer ad's answer counts.
+        adapter.beforeLoad(activity, null);
+        shownAfterShowAd(adapter);
+        // A preload that has loaded is shown, and the ad loaded after it is kept for later.
+        adapter.beforeLoad(activity, null);
+        idle();
+        shownAfterShowAd(adapter);
+        assertEquals(Arrays.asList("sprinkle 0", "sprinkle 1", "sprinkle 0", "sprinkle 0"), reports());
     }
 
     @Test
-    public void bannerReturnsAViewThatLoads() {
+    public void bannerReturnsAViewThatLoadsAfterAFailedFirstLoad() {
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         AdBannerSprinkle adapter = new AdBannerSprinkle();
         adapter.fullname = "banner";
         View banner = adapter.beforeLoad(activity, null);
+        shadowOf(network).setActiveNetworkInfo(connected);
         idle();
         assertSame(banner, adapter.showAd(activity));
         banner.performClick();
@@ -200,5 +213,28 @@ public class AdLibraryTest {
         idle();
         assertEquals(8, ShadowLog.getLogsForTag("Chartboost").size());
         assertEquals(Arrays.<Object>asList(chartboost, sprinkle, banner), handedOver);
+    }
+
+    @Test
+    public void aShowStillLoadingAfterTenSecondsIsHandedOver() throws InterruptedException {
+        final List<Object> handedOver = Collections.synchronizedList(new ArrayList<>());
+        FailAdListenter failAdListenter = new FailAdListenter() {
+            public void showOtherAd(FullScreenAdapter adapter) {
+                handedOver.add(adapter);
+            }
+        };
+        FullScreenChartboost chartboost = new FullScreenChartboost();
+        chartboost.fullname = "chartboost";
+        manager.adIDsMap.put("chartboost", "AppId=app|AppSignatures=sig");
+        chartboost.registFailListener(failAdListenter);
+        FullScreenSprinkle sprinkle = new FullScreenSprinkle();
+        sprinkle.registFailListener(failAdListenter);
+
+        // The main looper is not run, so both loads are still waiting for their answers.
+        chartboost.showAd(activity);
+        sprinkle.showAd(activity);
+        Thread.sleep(10500);
+        assertEquals(new HashSet<Object>(Arrays.asList(chartboost, sprinkle)), new HashSet<>(handedOver));
+        assertEquals(2, handedOver.size());
     }
 }

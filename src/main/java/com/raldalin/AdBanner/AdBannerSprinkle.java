@@ -35,7 +35,10 @@ public class AdBannerSprinkle extends AdBannerAdapter {
         // A nonzero loadBeginTime marks a load in progress. The load callbacks reset it to 0 so
         // the timeout task can tell the load has ended.
         loadBeginTime = System.currentTimeMillis();
-        adViewBanner = new BannerView(activity);
+        // One view per adapter, so a retry loads into the view the caller has attached.
+        if (adViewBanner == null) {
+            adViewBanner = new BannerView(activity);
+        }
         adViewBanner.setAdListener(new AdListener() {
             public void onAdLoaded() {
                 // 当广告加载完成，showAd可以调用。
@@ -79,6 +82,9 @@ public class AdBannerSprinkle extends AdBannerAdapter {
             }
         });
         adViewBanner.load();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
 
@@ -107,8 +113,8 @@ public class AdBannerSprinkle extends AdBannerAdapter {
             sendAdShowData("0");
             view = adViewBanner;
         } else {
-            // Not loaded yet, so this returns a fresh BannerView that replaces the previous one;
-            // the caller must attach the returned view.
+            // Not loaded yet, so this reloads the banner view and returns it; the caller must
+            // attach the returned view.
             view = beforeLoad(activity,faildListener);
         }
         return view;

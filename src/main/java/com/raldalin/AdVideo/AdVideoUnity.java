@@ -113,6 +113,9 @@ public class AdVideoUnity extends AdVideoAdapter {
                 }
             }
         });
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
             @Override

@@ -187,6 +187,9 @@ public class FullScreenChartboost extends FullScreenAdapter {
             Chartboost.onStart(activity);
             Chartboost.cacheInterstitial(location);
 
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
             mTimer = new Timer();
             mTimerTask = new TimerTask() {
 
@@ -194,13 +197,13 @@ public class FullScreenChartboost extends FullScreenAdapter {
                 public void run() {
                     // Still loading after the timeout: stop showing when it arrives
                     if (loadBeginTime > 0) {
-                        // After 10 s with no cache callback, the pending show is dropped, so a
-                        // late didCacheInterstitial only caches the ad.
-                        isAllowShow = false;
+                        // After 10 s with no cache callback, a pending show goes to another ad
+                        // and is dropped, so a late didCacheInterstitial only caches the ad.
                         if (failAdListenter != null && isAllowShow) {
                             Log.e("FullScreenChartboost", "showOtherAd ");
                             failAdListenter.showOtherAd(FullScreenChartboost.this);
                         }
+                        isAllowShow = false;
                     }
                 }
             };

@@ -31,10 +31,15 @@ public class FullScreenSprinkle extends FullScreenAdapter {
         failAdListenter = faildAdListener;
         loadBeginTime = System.currentTimeMillis();
         interstitialAd = new InterstitialAd(activity);
+        final InterstitialAd thisAd = interstitialAd;
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
             public void onAdFailedToLoad(String errorInfo) {
+                // A replaced ad's answer belongs to no load in progress.
+                if (thisAd != interstitialAd) {
+                    return;
+                }
                 loadBeginTime = 0;
                 mTimer.cancel();
                 // 当广告加载失败时回调，errorInfo为失败信息。
@@ -53,6 +58,9 @@ public class FullScreenSprinkle extends FullScreenAdapter {
 
             @Override
             public void onAdLoaded() {
+                if (thisAd != interstitialAd) {
+                    return;
+                }
                 loadBeginTime = 0;
                 loadTime = 0;
                 mTimer.cancel();
@@ -71,6 +79,9 @@ public class FullScreenSprinkle extends FullScreenAdapter {
             }
         });
         interstitialAd.load();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
 
@@ -78,11 +89,12 @@ public class FullScreenSprinkle extends FullScreenAdapter {
             public void run() {
                 // Still loading after the timeout: stop showing when it arrives
                 if (loadBeginTime > 0) {
-                    // After 10 s with no load callback, the pending show is dropped.
-                    isAllowShow = false;
+                    // After 10 s with no load callback, a pending show goes to another ad and
+                    // is dropped.
                     if (failAdListenter != null && isAllowShow) {
                         failAdListenter.showOtherAd(FullScreenSprinkle.this);
                     }
+                    isAllowShow = false;
                 }
             }
         };
@@ -95,11 +107,12 @@ public class FullScreenSprinkle extends FullScreenAdapter {
         if(AdManager.debug){Log.e("Hentai", fullname);}
         isAdStop = false;
         isAllowShow = true;
-        // Shows whatever ad exists, whether or not it has finished loading, then always starts a
-        // new load that replaces interstitialAd for the next call.
-        if (interstitialAd != null) {
+        // Shows the ad if it has loaded, and then the new load only caches; either way a new load
+        // replaces interstitialAd for the next call.
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             sendAdShowData("0");
             interstitialAd.show();
+            isAllowShow = false;
         }
         beforeLoad(activity, failAdListenter);
     }

@@ -49,6 +49,12 @@ public class UpLoadService extends Service {
         Log.d("", "kaishilo");
     }
 
+    @Override
+    public void onDestroy() {
+        objHandler.removeCallbacks(mTasks);
+        super.onDestroy();
+    }
+
     private Runnable mTasks = new Runnable() {
 
 
