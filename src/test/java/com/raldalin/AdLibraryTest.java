@@ -45,6 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class AdLibraryTest {
     private Activity activity;
     private AdManager manager;
+    /** The adapters that handed a show over to another ad; timer threads add to it too. */
+    private final List<Object> handedOver = Collections.synchronizedList(new ArrayList<>());
+    private final FailAdListenter failAdListenter = new FailAdListenter() {
+        public void showOtherAd(FullScreenAdapter adapter) {
+            handedOver.add(adapter);
+        }
+    };
 
     @Before
     public void setUp() {
@@ -183,12 +190,6 @@ public class AdLibraryTest {
     @Test
     public void withoutNetworkTheFourthFailureHandsOverOnlyWhileAShowIsPending() {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        final List<Object> handedOver = new ArrayList<>();
-        FailAdListenter failAdListenter = new FailAdListenter() {
-            public void showOtherAd(FullScreenAdapter adapter) {
-                handedOver.add(adapter);
-            }
-        };
         FullScreenChartboost chartboost = new FullScreenChartboost();
         chartboost.fullname = "chartboost";
         manager.adIDsMap.put("chartboost", "AppId=app|AppSignatures=sig");
@@ -217,12 +218,6 @@ public class AdLibraryTest {
 
     @Test
     public void aShowStillLoadingAfterTenSecondsIsHandedOver() throws InterruptedException {
-        final List<Object> handedOver = Collections.synchronizedList(new ArrayList<>());
-        FailAdListenter failAdListenter = new FailAdListenter() {
-            public void showOtherAd(FullScreenAdapter adapter) {
-                handedOver.add(adapter);
-            }
-        };
         FullScreenChartboost chartboost = new FullScreenChartboost();
         chartboost.fullname = "chartboost";
         manager.adIDsMap.put("chartboost", "AppId=app|AppSignatures=sig");
