@@ -28,9 +28,10 @@ public class NotificationHelper {
     }
 
     /**
-     * Random source for showNotification; any non-empty array works with nextInt(sss.length).
+     * Random source for showNotification; any non-empty array works with
+     * nextInt(reminderMessages.length).
      */
-    public static String[] sss = new String[]{"Captain,Wait for your order!",
+    public static String[] reminderMessages = new String[]{"Captain,Wait for your order!",
             "Captain,Challenge is waiting for you!",
             "Captain,You have received a battleship challenge!",
             "Captain,Enemies appeared in front of us!",
@@ -42,7 +43,7 @@ public class NotificationHelper {
         Intent cIntent = new Intent(context, MainActivity.class);
         // 随机选取提醒文字
         Random r = new Random();
-        String message = sss[r.nextInt(sss.length)];
+        String message = reminderMessages[r.nextInt(reminderMessages.length)];
 
         nm = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -60,10 +61,8 @@ public class NotificationHelper {
         n.vibrate = new long[]{0, 100, 200, 300};
         n.contentIntent = pi;
 
-        String notification_text = message;
-
         n.setLatestEventInfo(context, context.getResources()
-                .getString(R.string.app_name), notification_text, n.contentIntent);
+                .getString(R.string.app_name), message, n.contentIntent);
         // All three show methods post under the id R.string.app_name, so each new notice replaces
         // the one already shown.
         nm.notify(R.string.app_name, n);

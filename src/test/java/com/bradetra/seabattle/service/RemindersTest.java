@@ -113,7 +113,7 @@ public class RemindersTest {
 
         storeDay(today() + 1);
         fireNextAlarm();
-        assertTrue(Arrays.asList(NotificationHelper.sss).contains(onlyNoticeText()));
+        assertTrue(Arrays.asList(NotificationHelper.reminderMessages).contains(onlyNoticeText()));
         NotificationHelper.clearNotification(app);
 
         atHour(18);
@@ -147,7 +147,7 @@ public class RemindersTest {
         assertEquals(DAILY, onlyNoticeText());
         service.calendar.add(Calendar.HOUR_OF_DAY, -72);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
-        assertTrue(Arrays.asList(NotificationHelper.sss).contains(onlyNoticeText()));
+        assertTrue(Arrays.asList(NotificationHelper.reminderMessages).contains(onlyNoticeText()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
         assertEquals(DAILY, onlyNoticeText());
     }
@@ -159,7 +159,7 @@ public class RemindersTest {
         NotificationHelper.showDailyNotification(app);
         assertEquals(DAILY, onlyNoticeText());
         NotificationHelper.showNotification(app);
-        assertTrue(Arrays.asList(NotificationHelper.sss).contains(onlyNoticeText()));
+        assertTrue(Arrays.asList(NotificationHelper.reminderMessages).contains(onlyNoticeText()));
         NotificationHelper.clearNotification(app);
         assertEquals(0, notices.size());
     }
