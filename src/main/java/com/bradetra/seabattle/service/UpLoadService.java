@@ -77,12 +77,12 @@ public class UpLoadService extends Service {
                 long now = calendar2.getTimeInMillis();
                 long ago = calendar.getTimeInMillis();
                 // Whole hours since calendar was last set, truncated: 2h59m gives 2.
-                long l = (now - ago) / (60 * 60 * 1000);
+                long hoursAway = (now - ago) / (60 * 60 * 1000);
 
                 int time = calendar2.get(Calendar.HOUR_OF_DAY);
 
 
-                if (l >= 2) {
+                if (hoursAway >= 2) {
                     // The energy notice is posted only once per service life; later checks fall
                     // through to the daily window.
                     if (tili) {
@@ -93,7 +93,7 @@ public class UpLoadService extends Service {
                         // day.
                         if ((time <= 13) && (time >= 12)) {
                             // 超过72小时未回到游戏，则提醒返回游戏
-                            if (l >= 72 && back) {
+                            if (hoursAway >= 72 && back) {
                                 NotificationHelper.showNotification(UpLoadService.this);
                                 back = false;
                             } else {
