@@ -58,7 +58,7 @@ public class AdVideoUnity extends AdVideoAdapter {
         }
         UnityAds.initialize(activity, mGameId, new IUnityAdsListener() {
             @Override
-            public void onUnityAdsReady(String s) {
+            public void onUnityAdsReady(String placementId) {
                 loadTime = 0;
                 loadBeginTime = 0;
                 if (mTimer != null) {
@@ -79,12 +79,12 @@ public class AdVideoUnity extends AdVideoAdapter {
             }
 
             @Override
-            public void onUnityAdsStart(String s) {
+            public void onUnityAdsStart(String placementId) {
                 if(AdManager.debug){Log.e("Hentai","unity adsStart");}
             }
 
             @Override
-            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+            public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
                 if (udListener != null) {
                     if(AdManager.debug){Log.e("Hentai",fullname+"ud is not null");}
                     // Passes true when the video did not reach COMPLETED, for example when it
@@ -94,7 +94,7 @@ public class AdVideoUnity extends AdVideoAdapter {
             }
 
             @Override
-            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
                 loadBeginTime = 0;
                 if (mTimer != null) {
                     mTimer.cancel();

@@ -117,14 +117,14 @@ public class FullScreenChartboost extends FullScreenAdapter {
                  * then falls back to another ad.
                  */
                 @Override
-                public void didFailToLoadInterstitial(String arg0, CBError.CBImpressionError arg1) {
+                public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
                     loadTime++;
-                    Log.e("FullScreenChartboost", "didFailToLoadInterstitial " + arg0 + " " + arg1);
+                    Log.e("FullScreenChartboost", "didFailToLoadInterstitial " + location + " " + error);
                     loadBeginTime = 0;
                     mTimer.cancel();
                     // IMPRESSION_ALREADY_VISIBLE means an ad is already on screen. It triggers no
                     // reload or fallback, although it has already been added to loadTime.
-                    if (arg1 != CBError.CBImpressionError.IMPRESSION_ALREADY_VISIBLE) {
+                    if (error != CBError.CBImpressionError.IMPRESSION_ALREADY_VISIBLE) {
                         if (loadTime <= 3) {
                             // Failures 1 to 3 reload; the 4th resets the counter and falls back,
                             // but only while a show is pending.
@@ -176,7 +176,7 @@ public class FullScreenChartboost extends FullScreenAdapter {
                  * didFailToRecordClick is fired when an error occurs processing a user "click".
                  */
                 @Override
-                public void didFailToRecordClick(String arg0, CBError.CBClickError arg1) {
+                public void didFailToRecordClick(String uri, CBError.CBClickError error) {
                     Log.e("FullScreenChartboost", "didFailToRecordClick ");
                 }
             });
